@@ -26,7 +26,8 @@ public class PayAdapter implements IPayAdapter{
 	public void pay(final Activity activity, String orderId, String channelOrderID, final OrderInfo orderInfo, GameRoleInfo roleInfo) {
 		Log.d(tag, "pay");
 		if (orderInfo == null) {
-			payFailed("支付失败,没有订单号");
+			if (Platform.getInstance().getPayNotifier() != null)
+				Platform.getInstance().getPayNotifier().onFailed("", "支付失败,没有订单号", "");
 			return;
 		}
 		this.orderID = orderId;

@@ -1,0 +1,26 @@
+package com.elverel.apiadapter.channel.check;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * 接入问题列表，一个问题一行
+ */
+public class ab extends LinearLayout {
+
+	public ab(Activity activity) {
+		super(activity);
+		setOrientation(VERTICAL);
+	}
+
+	public void a(List<String> problems) {
+		for (String problem : problems) {
+			TextView line = new TextView(getContext());
+			line.setText(problem);
+			addView(line);
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.elverel.ex;
+
+public enum ExNode {
+	INIT, LOGIN, LOGOUT, PAY, EXIT
+}

@@ -1,0 +1,5 @@
+package com.elverel.notifier;
+
+public interface LogoutNotifier {
+	void onSuccess();
+}

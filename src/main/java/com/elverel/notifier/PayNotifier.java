@@ -1,0 +1,9 @@
+package com.elverel.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams);
+
+	void onFailed(String cpOrderID, String message, String trace);
+
+	void onCancel(String cpOrderID);
+}

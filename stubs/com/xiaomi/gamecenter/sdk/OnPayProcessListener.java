@@ -1,0 +1,6 @@
+// Stand-in for the Xiaomi game-center SDK, which no registry serves: only what the adapters call.
+package com.xiaomi.gamecenter.sdk;
+
+public interface OnPayProcessListener {
+	void finishPayProcess(int code);
+}
