@@ -9,12 +9,12 @@ import android.widget.Toast;
 import com.elverel.Platform;
 import com.elverel.apiadapter.IUserAdapter;
 import com.elverel.apiadapter.channel.check.AlertDialog;
-import com.elverel.apiadapter.channel.check.ab;
-import com.elverel.apiadapter.channel.check.g;
-import com.elverel.apiadapter.channel.check.j;
-import com.elverel.apiadapter.channel.check.p;
-import com.elverel.apiadapter.channel.check.q;
-import com.elverel.apiadapter.channel.check.z;
+import com.elverel.apiadapter.channel.check.ChannelChecker;
+import com.elverel.apiadapter.channel.check.LoginDialog;
+import com.elverel.apiadapter.channel.check.LoginNoticeChecker;
+import com.elverel.apiadapter.channel.check.LoginNoticeView;
+import com.elverel.apiadapter.channel.check.LoginState;
+import com.elverel.apiadapter.channel.check.ProblemListLayout;
 import com.elverel.entity.GameRoleInfo;
 import com.elverel.entity.UserInfo;
 import com.elverel.net.Connect;
@@ -27,26 +27,26 @@ public class UserAdapter implements IUserAdapter {
 	@SuppressWarnings("unused")
 	private final String tag = "quicksdk apiadapter.undefined";
 	private UserInfo userInfo = null;
-	private q accountDialog;
+	private LoginDialog accountDialog;
 	private boolean firstLogin = true;
-	private j loginChecker;
+	private LoginNoticeChecker loginChecker;
 
 	@Override
 	public void login(final Activity activity) {
 		Log.d(tag, "login");
-		g.o().h();
+		ChannelChecker.getInstance().checkLogin();
 		
-		loginChecker = new j(activity);
+		loginChecker = new LoginNoticeChecker(activity);
 		if (firstLogin) {
 			firstLogin = false;
 			//获取需要提示玩家的相关问题的列表，一个或多个
-			List<String> problems = g.o().m();
+			List<String> problems = ChannelChecker.getInstance().getProblems();
 			//获取用户设置的是否需要提示的测试信息
 			String isShowDialogStr = AppConfig.getInstance().getConfigValue("show_alert_dialog");
 			boolean isShow = "false".equals(isShowDialogStr) ? false : true;//如果没有取到，默认显示
 			if (!problems.isEmpty() && isShow) {
-				ab dialogLayout = new ab(activity);
-				dialogLayout.a(problems);
+				ProblemListLayout dialogLayout = new ProblemListLayout(activity);
+				dialogLayout.setProblems(problems);
 				AlertDialog dialog = new AlertDialog(dialogLayout) {
 					
 					@Override
@@ -64,39 +64,39 @@ public class UserAdapter implements IUserAdapter {
 	}
 
 	public void switchAccount(final Activity activity) {
-		accountDialog = new q.a(activity).a("QuickSDK登录").a("成功", 
+		accountDialog = new LoginDialog.Builder(activity).setTitle("QuickSDK登录").setSuccessButton("成功", 
 			new DialogInterface.OnClickListener(){
 				@Override
 				public void onClick(DialogInterface dialog, int i) {
 					dialog.dismiss();
-					z.b();
+					LoginState.login();
 					UserAdapter.this.userInfo = new UserInfo();
-					UserAdapter.this.userInfo.setUserName(accountDialog.a());
+					UserAdapter.this.userInfo.setUserName(accountDialog.getAccount());
 					UserAdapter.this.userInfo.setUID(getUid(UserAdapter.this.userInfo.getUserName()));
 					UserAdapter.this.userInfo.setToken("000000001");
 					Connect.getInstance().login(activity, UserAdapter.this.userInfo, Platform.getInstance().getSwitchAccountNotifier());
 				}
-			}).b("失败", new DialogInterface.OnClickListener() {
+			}).setFailButton("失败", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int i) {
 					if (Platform.getInstance().getSwitchAccountNotifier() != null) {
 						Platform.getInstance().getSwitchAccountNotifier().onFailed("登录失败信息，正在测试登陆失败", "登陆失败的trace");
 					}
 				}
-			}).a(new DialogInterface.OnCancelListener(){
+			}).setOnCancelListener(new DialogInterface.OnCancelListener(){
 				@Override
 				public void onCancel(DialogInterface arg0) {
 					if (Platform.getInstance().getSwitchAccountNotifier() != null)
 						Platform.getInstance().getSwitchAccountNotifier().onCancel();
 				}
-			}).a();
+			}).create();
 		accountDialog.show();
 	}
 	
 	public void showLoginAlertDialog(final Activity activity) {
-		if (loginChecker.c()) {			
+		if (loginChecker.needShowNotice()) {			
 			
-			p dialogLayout = new p(activity);
+			LoginNoticeView dialogLayout = new LoginNoticeView(activity);
 			
 			AlertDialog dialog = new AlertDialog(dialogLayout) {
 				
@@ -106,7 +106,7 @@ public class UserAdapter implements IUserAdapter {
 				}
 			};
 			dialog.show();
-			loginChecker.b();
+			loginChecker.setNoticeShown();
 		} else {
 			showLoginDialog(activity);
 		}
@@ -115,11 +115,11 @@ public class UserAdapter implements IUserAdapter {
 	 * 显示登录Layout
 	 */
 	public void showLoginDialog(final Activity activity) {
-		accountDialog = new q.a(activity).a("QuickSDK登录").a("成功", 
+		accountDialog = new LoginDialog.Builder(activity).setTitle("QuickSDK登录").setSuccessButton("成功", 
 				new DialogInterface.OnClickListener(){
 					@Override
 					public void onClick(DialogInterface dialog, int i) {
-						String username = accountDialog.a();
+						String username = accountDialog.getAccount();
 						boolean emptyFlag = false;
 						if (TextUtils.isEmpty(username)) {
 							activity.runOnUiThread(new Runnable() {
@@ -133,7 +133,7 @@ public class UserAdapter implements IUserAdapter {
 						}
 						if (!emptyFlag) {
 							dialog.dismiss();
-							z.b();
+							LoginState.login();
 							userInfo = new UserInfo();
 							userInfo.setUserName(username);
 							userInfo.setUID(UserAdapter.this.getUid(UserAdapter.this.userInfo.getUserName()));
@@ -141,30 +141,30 @@ public class UserAdapter implements IUserAdapter {
 							Connect.getInstance().login(activity, userInfo, Platform.getInstance().getLoginNotifier());
 						}
 					}
-				}).b("失败", new DialogInterface.OnClickListener() {
+				}).setFailButton("失败", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int i) {
 						if (Platform.getInstance().getLoginNotifier() != null) {
 							Platform.getInstance().getLoginNotifier().onFailed("登录失败信息，正在测试登陆失败", "登陆失败的trace");
 						}
 					}
-				}).a(new DialogInterface.OnCancelListener() {
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface arg0) {
 						if (Platform.getInstance().getLoginNotifier() != null) {
 							Platform.getInstance().getLoginNotifier().onCancel();
 						}
 					}
-				}).a();
+				}).create();
 		accountDialog.show();
 	}
 	
 	@Override
 	public void logout(Activity a) {
 		Log.d(tag, "logout");
-		g.o().j();
+		ChannelChecker.getInstance().checkLogout();
 		userInfo = null;
-		z.a();
+		LoginState.logout();
 		if (Platform.getInstance().getLogoutNotifier() != null)
 			Platform.getInstance().getLogoutNotifier().onSuccess();
 	}		
@@ -174,7 +174,7 @@ public class UserAdapter implements IUserAdapter {
 		Log.d(tag, "setGameRoleInfo");
 		a.runOnUiThread(new Runnable() {
 			public void run() {
-				g.o().a(roleInfo, createRole);
+				ChannelChecker.getInstance().checkGameRoleInfo(roleInfo, createRole);
 			}
 		});
 	}

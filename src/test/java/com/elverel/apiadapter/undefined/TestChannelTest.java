@@ -18,9 +18,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elverel.Platform;
-import com.elverel.apiadapter.channel.check.ab;
-import com.elverel.apiadapter.channel.check.g;
-import com.elverel.apiadapter.channel.check.q;
+import com.elverel.apiadapter.channel.check.ChannelChecker;
+import com.elverel.apiadapter.channel.check.LoginDialog;
+import com.elverel.apiadapter.channel.check.ProblemListLayout;
 import com.elverel.entity.GameRoleInfo;
 import com.elverel.entity.UserInfo;
 import com.elverel.notifier.LoginNotifier;
@@ -86,26 +86,26 @@ public class TestChannelTest {
 		Platform.getInstance().setLogoutNotifier(null);
 		adapter.login(activity);
 		AlertDialog problems = ShadowAlertDialog.getLatestAlertDialog();
-		ab list = (ab) shadowOf(problems).getView();
-		assertTrue(g.o().m().contains("没有设置注销通知 LogoutNotifier"));
-		assertEquals(g.o().m().size(), list.getChildCount());
+		ProblemListLayout list = (ProblemListLayout) shadowOf(problems).getView();
+		assertTrue(ChannelChecker.getInstance().getProblems().contains("没有设置注销通知 LogoutNotifier"));
+		assertEquals(ChannelChecker.getInstance().getProblems().size(), list.getChildCount());
 		click(problems.getButton(DialogInterface.BUTTON_POSITIVE));
 		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(((TextView) shadowOf(notice).getView()).getText().toString().contains("测试渠道"));
 		click(notice.getButton(DialogInterface.BUTTON_POSITIVE));
 
-		q login = (q) ShadowDialog.getLatestDialog();
+		LoginDialog login = (LoginDialog) ShadowDialog.getLatestDialog();
 		signIn(login, "玩家一");
 		assertEquals(Arrays.asList("login 玩家一 " + adapter.get32Md5("玩家一") + "@_() 000000001"), events);
 		assertFalse(login.isShowing());
 
 		adapter.login(activity);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof q);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog);
 	}
 
 	@Test
 	public void loginDialogRefusesAnEmptyNameAndReportsFailureAndBack() {
-		q login = openLoginDialog();
+		LoginDialog login = openLoginDialog();
 		click(button(login, "成功"));
 		assertEquals("账号不能为空，请输入", ShadowToast.getTextOfLatestToast());
 		assertTrue(login.isShowing());
@@ -130,34 +130,34 @@ public class TestChannelTest {
 		role.setGameRoleID("1");
 		role.setGameRoleName("角色");
 		adapter.setGameRoleInfo(activity, role, true);
-		assertTrue(g.o().m().containsAll(Arrays.asList("没有登录就上传了角色信息", "角色信息缺少区服名")));
-		assertFalse(g.o().m().contains("角色信息缺少角色名"));
+		assertTrue(ChannelChecker.getInstance().getProblems().containsAll(Arrays.asList("没有登录就上传了角色信息", "角色信息缺少区服名")));
+		assertFalse(ChannelChecker.getInstance().getProblems().contains("角色信息缺少角色名"));
 	}
 
 	@Test
 	public void switchAccountTellsTheSwitchNotifier() {
 		adapter.switchAccount(activity);
-		signIn((q) ShadowDialog.getLatestDialog(), "玩家二");
+		signIn((LoginDialog) ShadowDialog.getLatestDialog(), "玩家二");
 		assertTrue(events.get(0).startsWith("switch 玩家二 "));
 		assertEquals("玩家二", adapter.getUserInfo(activity).getUserName());
 	}
 
-	private q openLoginDialog() {
+	private LoginDialog openLoginDialog() {
 		adapter.login(activity);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		while (!(dialog instanceof q)) {
+		while (!(dialog instanceof LoginDialog)) {
 			click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
 			dialog = ShadowDialog.getLatestDialog();
 		}
-		return (q) dialog;
+		return (LoginDialog) dialog;
 	}
 
-	private void signIn(q login, String name) {
+	private void signIn(LoginDialog login, String name) {
 		((EditText) find(login.getWindow().getDecorView(), EditText.class, null)).setText(name);
 		click(button(login, "成功"));
 	}
 
-	private Button button(q login, String text) {
+	private Button button(LoginDialog login, String text) {
 		return (Button) find(login.getWindow().getDecorView(), Button.class, text);
 	}
 

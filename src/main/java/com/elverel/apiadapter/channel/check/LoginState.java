@@ -3,18 +3,18 @@ package com.elverel.apiadapter.channel.check;
 /**
  * 测试渠道的登录状态
  */
-public class z {
+public class LoginState {
 	private static boolean signedIn = false;
 
-	public static void b() {
+	public static void login() {
 		signedIn = true;
 	}
 
-	public static void a() {
+	public static void logout() {
 		signedIn = false;
 	}
 
-	public static boolean c() {
+	public static boolean isLoggedIn() {
 		return signedIn;
 	}
 }

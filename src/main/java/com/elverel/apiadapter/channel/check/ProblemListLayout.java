@@ -9,14 +9,14 @@ import java.util.List;
 /**
  * 接入问题列表，一个问题一行
  */
-public class ab extends LinearLayout {
+public class ProblemListLayout extends LinearLayout {
 
-	public ab(Activity activity) {
+	public ProblemListLayout(Activity activity) {
 		super(activity);
 		setOrientation(VERTICAL);
 	}
 
-	public void a(List<String> problems) {
+	public void setProblems(List<String> problems) {
 		for (String problem : problems) {
 			TextView line = new TextView(getContext());
 			line.setText(problem);

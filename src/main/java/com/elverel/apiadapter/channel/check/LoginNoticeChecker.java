@@ -7,19 +7,19 @@ import android.content.SharedPreferences;
 /**
  * 登录提示每次安装只显示一次
  */
-public class j {
+public class LoginNoticeChecker {
 	private static final String KEY_NOTICE_SHOWN = "login_notice_shown";
 	private SharedPreferences preferences;
 
-	public j(Activity activity) {
+	public LoginNoticeChecker(Activity activity) {
 		preferences = activity.getSharedPreferences("channel_check", Context.MODE_PRIVATE);
 	}
 
-	public boolean c() {
+	public boolean needShowNotice() {
 		return !preferences.getBoolean(KEY_NOTICE_SHOWN, false);
 	}
 
-	public void b() {
+	public void setNoticeShown() {
 		preferences.edit().putBoolean(KEY_NOTICE_SHOWN, true).apply();
 	}
 }

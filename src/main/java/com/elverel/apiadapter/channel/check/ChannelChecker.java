@@ -12,20 +12,20 @@ import java.util.List;
 /**
  * 检查游戏对测试渠道的接入，收集发现的问题
  */
-public class g {
+public class ChannelChecker {
 	private static final String TAG = "channel.check";
 	private List<String> problems = new ArrayList<String>();
 
 	private static class CheckHolder {
-		private static g check = new g();
+		private static ChannelChecker checker = new ChannelChecker();
 	}
 
-	public static g o() {
-		return CheckHolder.check;
+	public static ChannelChecker getInstance() {
+		return CheckHolder.checker;
 	}
 
 	// 登录
-	public void h() {
+	public void checkLogin() {
 		if (Platform.getInstance().getLoginNotifier() == null) {
 			add("没有设置登录通知 LoginNotifier");
 		}
@@ -38,9 +38,9 @@ public class g {
 	}
 
 	// 上传角色信息
-	public void a(GameRoleInfo roleInfo, boolean createRole) {
+	public void checkGameRoleInfo(GameRoleInfo roleInfo, boolean createRole) {
 		Log.d(TAG, "setGameRoleInfo createRole===" + createRole);
-		if (!z.c()) {
+		if (!LoginState.isLoggedIn()) {
 			add("没有登录就上传了角色信息");
 		}
 		if (TextUtils.isEmpty(roleInfo.getGameRoleID())) {
@@ -55,13 +55,13 @@ public class g {
 	}
 
 	// 注销
-	public void j() {
-		if (!z.c()) {
+	public void checkLogout() {
+		if (!LoginState.isLoggedIn()) {
 			add("没有登录就调用了注销");
 		}
 	}
 
-	public List<String> m() {
+	public List<String> getProblems() {
 		return problems;
 	}
 

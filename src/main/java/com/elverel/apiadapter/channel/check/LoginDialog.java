@@ -11,10 +11,10 @@ import android.widget.LinearLayout;
 /**
  * 测试渠道的登录框：标题、账号输入框、成功和失败按钮。按钮不关闭登录框，返回键取消
  */
-public class q extends Dialog {
+public class LoginDialog extends Dialog {
 	private EditText account;
 
-	private q(a builder) {
+	private LoginDialog(Builder builder) {
 		super(builder.activity);
 		setTitle(builder.title);
 		LinearLayout layout = new LinearLayout(builder.activity);
@@ -35,7 +35,7 @@ public class q extends Dialog {
 			@Override
 			public void onClick(View v) {
 				if (listener != null) {
-					listener.onClick(q.this, which);
+					listener.onClick(LoginDialog.this, which);
 				}
 			}
 		});
@@ -45,11 +45,11 @@ public class q extends Dialog {
 	/**
 	 * 输入的账号
 	 */
-	public String a() {
+	public String getAccount() {
 		return account.getText().toString();
 	}
 
-	public static class a {
+	public static class Builder {
 		private Activity activity;
 		private String title;
 		private String successText;
@@ -58,34 +58,34 @@ public class q extends Dialog {
 		private DialogInterface.OnClickListener failListener;
 		private DialogInterface.OnCancelListener cancelListener;
 
-		public a(Activity activity) {
+		public Builder(Activity activity) {
 			this.activity = activity;
 		}
 
-		public a a(String title) {
+		public Builder setTitle(String title) {
 			this.title = title;
 			return this;
 		}
 
-		public a a(String text, DialogInterface.OnClickListener listener) {
+		public Builder setSuccessButton(String text, DialogInterface.OnClickListener listener) {
 			this.successText = text;
 			this.successListener = listener;
 			return this;
 		}
 
-		public a b(String text, DialogInterface.OnClickListener listener) {
+		public Builder setFailButton(String text, DialogInterface.OnClickListener listener) {
 			this.failText = text;
 			this.failListener = listener;
 			return this;
 		}
 
-		public a a(DialogInterface.OnCancelListener listener) {
+		public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
 			this.cancelListener = listener;
 			return this;
 		}
 
-		public q a() {
-			return new q(this);
+		public LoginDialog create() {
+			return new LoginDialog(this);
 		}
 	}
 }
