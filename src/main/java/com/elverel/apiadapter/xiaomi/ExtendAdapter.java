@@ -58,24 +58,20 @@ public class ExtendAdapter implements IExtendAdapter {
 				+ UserAdapter.getInstance().getUserInfo(activity));
 		if (UserAdapter.getInstance().getUserInfo(activity) != null) {
 			JSONObject json = new JSONObject();
-			boolean realName = adultChannel;
-			int age = ageChannel;
-			boolean resumeGame = true;
 			try {
 				json.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
-				json.put("age", age);
-				json.put("realName", realName);
-				json.put("resumeGame", resumeGame);						
+				json.put("age", ageChannel);
+				json.put("realName", adultChannel);
+				json.put("resumeGame", true);						
 				json.put("other", "");
 			} catch (JSONException e) {
 			}
-			String content = json.toString();
-			Log.d(tag, content);
+			Log.d(tag, json.toString());
 			if (callBack != null) {
 				callBack.onSuccess(json);
 			}
-			UserAdapter.getInstance().getUserInfo(activity).setRealName(realName ? "1" : "0");
-			UserAdapter.getInstance().getUserInfo(activity).setAge(age >= 18 ? "18" : "0");						
+			UserAdapter.getInstance().getUserInfo(activity).setRealName(adultChannel ? "1" : "0");
+			UserAdapter.getInstance().getUserInfo(activity).setAge(ageChannel >= 18 ? "18" : "0");						
 			Extend.getInstance().callPlugin(
 					activity,
 					10086,
@@ -95,12 +91,12 @@ public class ExtendAdapter implements IExtendAdapter {
 	}
 
 	@Override
-	public void callFunctionWithParamsCallBack(Activity activity, int funcType, BaseCallBack ballBack,
+	public void callFunctionWithParamsCallBack(Activity activity, int funcType, BaseCallBack callBack,
 			Object... params) {
 		Log.d(tag, "callFunctionWithParamsCallBack&&&&&&&&&&&&&&&&you use funcType==="
 				+ funcType);
 		if (funcType == 105) {
-			getVerifiedInfoWork(activity, ballBack);
+			getVerifiedInfoWork(activity, callBack);
 		}
 	}
 
