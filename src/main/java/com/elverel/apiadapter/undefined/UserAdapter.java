@@ -43,7 +43,7 @@ public class UserAdapter implements IUserAdapter {
 			List<String> problems = ChannelChecker.getInstance().getProblems();
 			//获取用户设置的是否需要提示的测试信息
 			String isShowDialogStr = AppConfig.getInstance().getConfigValue("show_alert_dialog");
-			boolean isShow = "false".equals(isShowDialogStr) ? false : true;//如果没有取到，默认显示
+			boolean isShow = !"false".equals(isShowDialogStr);//如果没有取到，默认显示
 			if (!problems.isEmpty() && isShow) {
 				ProblemListLayout dialogLayout = new ProblemListLayout(activity);
 				dialogLayout.setProblems(problems);
@@ -85,7 +85,7 @@ public class UserAdapter implements IUserAdapter {
 				}
 			}).setOnCancelListener(new DialogInterface.OnCancelListener(){
 				@Override
-				public void onCancel(DialogInterface arg0) {
+				public void onCancel(DialogInterface dialog) {
 					if (Platform.getInstance().getSwitchAccountNotifier() != null)
 						Platform.getInstance().getSwitchAccountNotifier().onCancel();
 				}
@@ -150,7 +150,7 @@ public class UserAdapter implements IUserAdapter {
 					}
 				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
-					public void onCancel(DialogInterface arg0) {
+					public void onCancel(DialogInterface dialog) {
 						if (Platform.getInstance().getLoginNotifier() != null) {
 							Platform.getInstance().getLoginNotifier().onCancel();
 						}

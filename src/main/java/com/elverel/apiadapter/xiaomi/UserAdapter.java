@@ -28,39 +28,39 @@ public class UserAdapter implements IUserAdapter {
 
 		Connect.getInstance().login(activity, infoUser, new LoginNotifier() {
 			@Override
-			public void onSuccess(UserInfo arg0) {
-				Log.d(tag, "arg0.getUID()=======" + arg0.getUID());
-				Log.d(tag, "arg0.getUserName()=======" + arg0.getUserName());
-				Log.d(tag, "arg0.getToken()=======" + (arg0.getToken() == null ? "null" : "***"));
-				Log.d(tag, "arg0.getChannelToken()======="
-						+ (arg0.getChannelToken() == null ? "null" : "***"));
-				Log.d(tag, "arg0.getRealName()=======" + arg0.getRealName());
-				Log.d(tag, "arg0.getAge()=======" + arg0.getAge());
-				Log.d(tag, "arg0.getExtra()=======" + arg0.getExtra());
+			public void onSuccess(UserInfo verifiedInfo) {
+				Log.d(tag, "verifiedInfo.getUID()=======" + verifiedInfo.getUID());
+				Log.d(tag, "verifiedInfo.getUserName()=======" + verifiedInfo.getUserName());
+				Log.d(tag, "verifiedInfo.getToken()=======" + (verifiedInfo.getToken() == null ? "null" : "***"));
+				Log.d(tag, "verifiedInfo.getChannelToken()======="
+						+ (verifiedInfo.getChannelToken() == null ? "null" : "***"));
+				Log.d(tag, "verifiedInfo.getRealName()=======" + verifiedInfo.getRealName());
+				Log.d(tag, "verifiedInfo.getAge()=======" + verifiedInfo.getAge());
+				Log.d(tag, "verifiedInfo.getExtra()=======" + verifiedInfo.getExtra());
 
 				boolean isAdultChannel = false;
 				int age = 0;
-				if (!TextUtils.isEmpty(arg0.getRealName())
-						&& arg0.getRealName().equals("1")) {
+				if (!TextUtils.isEmpty(verifiedInfo.getRealName())
+						&& verifiedInfo.getRealName().equals("1")) {
 					isAdultChannel = true;
 				}
-				if (!TextUtils.isEmpty(arg0.getAge())
-						&& arg0.getAge().equals("18")) {
+				if (!TextUtils.isEmpty(verifiedInfo.getAge())
+						&& verifiedInfo.getAge().equals("18")) {
 					age = 18;
 				}
 				infoUser.setAge((age >= 18) ? "18" : "0");
-				infoUser.setRealName(arg0.getRealName());
+				infoUser.setRealName(verifiedInfo.getRealName());
 
 
 				ExtendAdapter.getInstance().setAdultChannel(isAdultChannel);
 				ExtendAdapter.getInstance().setAgeChannel(age);
 
 				if (null != Platform.getInstance().getLoginNotifier())
-					Platform.getInstance().getLoginNotifier().onSuccess(arg0);
+					Platform.getInstance().getLoginNotifier().onSuccess(verifiedInfo);
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String message, String trace) {
 				if (null != Platform.getInstance().getLoginNotifier())
 					Platform.getInstance().getLoginNotifier()
 							.onFailed("登录失败:MI_XIAOMI_PAYMENT_ERROR_LOGIN_FAIL", "");
@@ -87,16 +87,16 @@ public class UserAdapter implements IUserAdapter {
 
 						@SuppressLint("LongLogTag")
 						@Override
-						public void finishLoginProcess(int code, MiAccountInfo arg1) {
+						public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
 							Log.d("login finishLoginProcess code = ", String.valueOf(code));
 							switch (code) {
 								case 0: {
 									Log.d(tag, "login success");
-									miAccountInfo = arg1;
+									miAccountInfo = accountInfo;
 									userInfo = new UserInfo();
-									userInfo.setUID(String.valueOf(arg1.getUid()));
-									userInfo.setUserName(arg1.getNikename());
-									userInfo.setToken(arg1.getSessionId());
+									userInfo.setUID(String.valueOf(accountInfo.getUid()));
+									userInfo.setUserName(accountInfo.getNikename());
+									userInfo.setToken(accountInfo.getSessionId());
 									getVerifiedInfo(activity, userInfo);
 									break;
 								}
