@@ -44,7 +44,7 @@ public final class ApkDownloader {
                 public final void run() {
                     try {
 
-                        ApkDownloader.this.downloading = true;
+                        downloading = true;
                         URL url = new URL(downloadUrl);
                         HttpURLConnection conn =
                                 (HttpURLConnection) url.openConnection();
@@ -52,13 +52,13 @@ public final class ApkDownloader {
                         conn.connect();
 
                         int contentLength = conn.getContentLength();
-                        ApkDownloader.this.totalMb = contentLength / 1024 / 1024;
-                        ApkDownloader.this.handler.sendMessage(ApkDownloader.this.handler
+                        totalMb = contentLength / 1024 / 1024;
+                        handler.sendMessage(handler
                                 .obtainMessage(UpdateHandler.MSG_DOWNLOAD_START));
                         InputStream is = conn.getInputStream();
 
-                        ApkDownloader.this.fileName = System.currentTimeMillis() + ".apk";
-                        File apkFile = new File(ApkDownloader.this.saveDir, ApkDownloader.this.fileName);
+                        fileName = System.currentTimeMillis() + ".apk";
+                        File apkFile = new File(saveDir, fileName);
                         FileOutputStream fos = new FileOutputStream(apkFile);
                         byte[] b = new byte[512];
                         int readCount = 0;
@@ -66,8 +66,8 @@ public final class ApkDownloader {
                         while (true) {
                             readCount = is.read(b);
                             totalRead += readCount;
-                            ApkDownloader.this.downloadedMb = totalRead / 1024 / 1024;
-                            ApkDownloader.this.handler.sendMessage(ApkDownloader.this.handler
+                            downloadedMb = totalRead / 1024 / 1024;
+                            handler.sendMessage(handler
                                     .obtainMessage(UpdateHandler.MSG_PROGRESS));
                             if (readCount > 0) {
                                 fos.write(b, 0, readCount);
@@ -75,27 +75,27 @@ public final class ApkDownloader {
                                     break;
                                 }
                             } else {
-                            	apkFile.renameTo(new File(ApkDownloader.this.saveDir, apkName));
-                                ApkDownloader.this.handler.sendEmptyMessage(UpdateHandler.MSG_DOWNLOAD_FINISHED);
+                            	apkFile.renameTo(new File(saveDir, apkName));
+                                handler.sendEmptyMessage(UpdateHandler.MSG_DOWNLOAD_FINISHED);
                                 break;
                             }
                         }
                         if (cancelled) {
                             deleteApkFile();
-                            ApkDownloader.this.cancelled = false;
-                            ApkDownloader.this.handler.sendEmptyMessage(UpdateHandler.MSG_CANCELLED);
+                            cancelled = false;
+                            handler.sendEmptyMessage(UpdateHandler.MSG_CANCELLED);
                         }
                         fos.close();
                         is.close();
                     } catch (Exception ex) {
                         Log.e(TAG, "beginDownload ex");
                         ExUtils.printThrowableInfo(ex);
-                        ApkDownloader.this.handler.sendMessage(ApkDownloader.this.handler
+                        handler.sendMessage(handler
                                 .obtainMessage(UpdateHandler.MSG_DOWNLOAD_FAILED,ex.getMessage()));
                         deleteApkFile();
                     } finally {
                         Log.d(TAG, "download finish");
-                        ApkDownloader.this.downloading = false;
+                        downloading = false;
                     }
                 }
             }.start();
